@@ -1,11 +1,9 @@
 // Stand-in for the UC game SDK, which no registry serves.
-// It signs in with a new session id, keeps the float button and the extend data, answers every payment unpaid.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -118,19 +116,11 @@ public class UCGameSDK
 		listener.callback(-10, null);
 	}
 
-	public void exitSDK(Activity activity, final UCCallbackListener<String> listener)
+	public void exitSDK(Activity activity, UCCallbackListener<String> listener)
 	{
 		new AlertDialog.Builder(activity).setMessage("退出游戏?")
-			.setPositiveButton("退出", new DialogInterface.OnClickListener()
-			{
-				@Override
-				public void onClick(DialogInterface dialog, int which) { listener.callback(-702, "exit"); }
-			})
-			.setNegativeButton("继续游戏", new DialogInterface.OnClickListener()
-			{
-				@Override
-				public void onClick(DialogInterface dialog, int which) { listener.callback(-703, "continue"); }
-			})
+			.setPositiveButton("退出", (dialog, which) -> listener.callback(-702, "exit"))
+			.setNegativeButton("继续游戏", (dialog, which) -> listener.callback(-703, "continue"))
 			.show();
 	}
 }
