@@ -191,7 +191,7 @@ public class UCSdkUtil
 			jsonExData.put("zoneName",playJsonObject.getString("zoneName"));
 			UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
 			Log.e("UCGameSDK", "提交游戏扩展数据功能调用成功");
-		} catch (Exception e) { }
+		} catch (Exception e) { e.printStackTrace(); }
 	}
 			
 	public void ucSdkExit()

@@ -38,9 +38,8 @@ public class GameVersionFile
         	 _current_version = 1;
         else
         {
-        	try
+        	try (InputStream is = new FileInputStream(fullFileName))
 	        {
-	            InputStream is = new FileInputStream(fullFileName);
 	            DataInputStream dis = new DataInputStream(is);
 	            _current_version = dis.readInt();
 				is.close();
@@ -115,13 +114,15 @@ public class GameVersionFile
 		 URL_GET_VER_FILE = AppHelper.getServerIP() + ":80/GirlXLogin/GameVersion?channel=";
 		 URL url = new URL(URL_GET_VER_FILE+channel);
 		 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-		 InputStream input = conn.getInputStream();
+		 try (InputStream input = conn.getInputStream())
+		 {
          BufferedReader in = new BufferedReader(new InputStreamReader(input));
          String line;
          while((line = in.readLine()) != null)
                  addrStringBuf.append(line);
          input.close();
          in.close(); 
+		 } finally { conn.disconnect(); }
 		 return addrStringBuf.toString();
 	}
 	
@@ -130,12 +131,13 @@ public class GameVersionFile
 		String versionAddr = requestVersionAddr(channel);
 		URL url = new URL(versionAddr);
 	    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-        InputStream input = conn.getInputStream();
+        ArrayList<String> str_versions = new ArrayList<String>();
+        str_versions.clear();
+        try (InputStream input = conn.getInputStream())
+        {
         BufferedReader in = new BufferedReader(new InputStreamReader(input));
         StringBuffer sb = new StringBuffer();
         String line;
-        ArrayList<String> str_versions = new ArrayList<String>();
-        str_versions.clear();
         while((line = in.readLine()) != null)
         {
         	sb.append(line);
@@ -143,6 +145,7 @@ public class GameVersionFile
         }
         input.close();
         in.close();
+        } finally { conn.disconnect(); }
         boolean isjumpcounter = true;
         if(str_versions.size() > 1 && apkVersionData == null) 
         {
