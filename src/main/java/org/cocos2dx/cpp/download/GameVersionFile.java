@@ -34,7 +34,7 @@ public class GameVersionFile
 		String basePath = CoverActivity._game_res_path;
 		String fullFileName = basePath+CoverActivity._channel+".data";
         File f = new File(fullFileName);
-        if(f != null && !f.exists())
+        if(!f.exists())
         	 _current_version = 1;
         else
         {
@@ -42,7 +42,6 @@ public class GameVersionFile
 	        {
 	            DataInputStream dis = new DataInputStream(is);
 	            _current_version = dis.readInt();
-				is.close();
 				dis.close();
 			}
     		catch (IOException e)
@@ -120,7 +119,6 @@ public class GameVersionFile
          String line;
          while((line = in.readLine()) != null)
                  addrStringBuf.append(line);
-         input.close();
          in.close(); 
 		 } finally { conn.disconnect(); }
 		 return addrStringBuf.toString();
@@ -132,48 +130,41 @@ public class GameVersionFile
 		URL url = new URL(versionAddr);
 	    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
         ArrayList<String> str_versions = new ArrayList<String>();
-        str_versions.clear();
         try (InputStream input = conn.getInputStream())
         {
         BufferedReader in = new BufferedReader(new InputStreamReader(input));
-        StringBuffer sb = new StringBuffer();
         String line;
         while((line = in.readLine()) != null)
         {
-        	sb.append(line);
         	str_versions.add(line);
         }
-        input.close();
         in.close();
         } finally { conn.disconnect(); }
-        boolean isjumpcounter = true;
+        boolean allJump = true;
         if(str_versions.size() > 1 && apkVersionData == null) 
         {
         	apkVersionData = new VersionData();
-            String content = str_versions.get(0);
-            apkVersionData.parse(content);
+            apkVersionData.parse(str_versions.get(0));
         }
         versionsList.clear();
         for(int i=1;i<str_versions.size();i++)
         {
         	VersionData data = new VersionData();
-        	String content = str_versions.get(i);
-        	boolean b = data.parse(content);
-        	if(!b)
+        	if(!data.parse(str_versions.get(i)))
         		return false;
-        	Log.d("abc", data.toString());
+        	Log.d("GameVersionFile", data.toString());
         	System.out.println(data);
         	if(data.get_order() > _current_version)
             {
                versionsList.add(data);
             }
-            if(data.get_order() > _current_version && isjumpcounter)
+            if(data.get_order() > _current_version && allJump)
             {
             	if(!data.is_jump())
-            		isjumpcounter = false;
+            		allJump = false;
             }
         }
-        _jump_version = isjumpcounter;
+        _jump_version = allJump;
         return true;
 	}
 	
