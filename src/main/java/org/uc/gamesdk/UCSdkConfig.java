@@ -2,10 +2,6 @@ package org.uc.gamesdk;
 
 public class UCSdkConfig { 
 
-    public UCSdkConfig () {
-        super();
-    }
-
     //以下游戏信息请开发者传入自己游戏的实际信息
     public static int cpId = 0;
     public static int gameId = 0;

@@ -160,7 +160,7 @@ public class UCSdkUtil
 					@Override
 					public void callback(int statuscode, String data)
 					{
-						Log.d("SelectServerActivity`floatButton Callback",	"statusCode == " + statuscode + "  data == "+ data);
+						Log.d("UCGameSDK", "floatButton Callback statusCode == " + statuscode + "  data == "+ data);
 					}});
 				}catch (UCCallbackListenerNullException e) { e.printStackTrace();
 				}catch (UCFloatButtonCreateException e) { e.printStackTrace(); }
@@ -263,8 +263,8 @@ public class UCSdkUtil
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			if(statudcode == -10){
+		public void callback(int statuscode, OrderInfo orderInfo) {
+			if(statuscode == -10){
 				Toast.makeText(me, "充值失败！", Toast.LENGTH_LONG).show();
 			}
 		}
