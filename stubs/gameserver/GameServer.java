@@ -18,6 +18,7 @@ public class GameServer
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
+			File file = new File(folder, path);
 			byte[] body = null;
 			if (path.equals("/GirlXLogin/GameVersion"))
 			{
@@ -27,8 +28,8 @@ public class GameServer
 						channel = param.substring("channel=".length());
 				body = ("http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + channel + ".txt").getBytes();
 			}
-			else if (new File(folder, path).isFile())
-				body = Files.readAllBytes(new File(folder, path).toPath());
+			else if (file.isFile())
+				body = Files.readAllBytes(file.toPath());
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) { if (body != null) out.write(body); }
 		});
